@@ -11,10 +11,8 @@ import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 
 /**
- * Stand-in for the Archi host: main starts Equinox with the Eclipse runtime bundles of the class
- * path, the stand-in bundle com.archimatetool.model and the plug-in bundle (folders from args,
- * defaults under target/), and runs start, which builds the Export menu as Archi would: for each
- * exportHandler contribution it prints the label and creates the exporter.
+ * Stand-in for the Archi host: main starts Equinox with the runtime bundles of the class path, the
+ * stand-in bundle and the plug-in bundle; start builds the Export menu as Archi does at start-up.
  */
 public class Launcher implements IApplication {
 
@@ -25,7 +23,7 @@ public class Launcher implements IApplication {
 				try(JarFile jar = new JarFile(entry)) {
 					Manifest manifest = jar.getManifest();
 					String name = manifest == null ? null : manifest.getMainAttributes().getValue("Bundle-SymbolicName"); //$NON-NLS-1$
-					if(name != null && !name.split(";")[0].trim().equals("org.eclipse.osgi")) { //$NON-NLS-1$ //$NON-NLS-2$
+					if(name != null && !name.startsWith("org.eclipse.osgi;")) { //$NON-NLS-1$
 						bundles += "reference:file:" + entry + "@start,"; //$NON-NLS-1$ //$NON-NLS-2$
 					}
 				}

@@ -8,6 +8,7 @@ import com.archimatetool.editor.Launcher;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,16 +30,20 @@ public class MyViewpointManagerTest {
 
 	private File archi;
 
+	private File plugin;
+
+	// A fresh install of both bundles, the plug-in with its own viewpoints file when one is given
 	private List<String> start(String pluginViewpoints) throws Exception {
 		archi = folder.newFolder("archi");
-		File plugin = folder.newFolder("plugin");
+		plugin = folder.newFolder("plugin");
 		new ProcessBuilder("cp", "-r", "target/archi/.", archi.getPath()).start().waitFor();
 		new ProcessBuilder("cp", "-r", "target/classes/.", plugin.getPath()).start().waitFor();
-		Files.copy(Path.of("stubs/model/viewpoints.xml"), archi.toPath().resolve("model/viewpoints.xml"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(Path.of("stubs/model/viewpoints.xml"), archi.toPath().resolve("model/viewpoints.xml"), StandardCopyOption.REPLACE_EXISTING);
 		if(pluginViewpoints != null) {
 			Files.writeString(plugin.toPath().resolve("model/viewpoints.xml"), pluginViewpoints);
 		}
 		Launcher.main(new String[] {archi.getPath(), plugin.getPath()});
+		// Archi's viewpoints file after the start
 		List<String> list = new ArrayList<String>();
 		for(Element vp : new SAXBuilder().build(new File(archi, "model/viewpoints.xml")).getRootElement().getChildren()) {
 			list.add(vp.getAttributeValue("id") + " " + vp.getChildText("name") + " " + vp.getChildren("concept").stream().map(Element::getText).toList());
@@ -48,13 +53,14 @@ public class MyViewpointManagerTest {
 
 	@Test
 	public void startAppendsNewViewpointsOnce() throws Exception {
-		assertArrayEquals(new String[] {ARCHI[0], ARCHI[1],
+		assertEquals(List.of(ARCHI[0], ARCHI[1],
 			"devops_operation DevOps Operation [BusinessActor, BusinessProcess, ApplicationService, SystemSoftware]",
-			"devops_pipeline DevOps Pipeline [WorkPackage, ApplicationComponent, Artifact, Node]"},
-			start(null).toArray());
+			"devops_pipeline DevOps Pipeline [WorkPackage, ApplicationComponent, Artifact, Node]"),
+			start(null));
+		// A second start finds nothing new and leaves the file as it was
 		Path file = archi.toPath().resolve("model/viewpoints.xml");
 		byte[] first = Files.readAllBytes(file);
-		Launcher.main(new String[] {archi.getPath(), folder.getRoot() + "/plugin"});
+		Launcher.main(new String[] {archi.getPath(), plugin.getPath()});
 		assertArrayEquals(first, Files.readAllBytes(file));
 	}
 
