@@ -202,7 +202,7 @@ public class MyViewpointManager {
 	 * Produces the shape load() reads: an id attribute, a name child, and one concept per EClass.
 	 * vp must be a MyViewpoint, because aliases are written as their expanded EClass names.
 	 */
-	private static org.jdom2.Element getWriteElement(IViewpoint vp) {
+	private static Element getWriteElement(IViewpoint vp) {
 		Element element = new Element("viewpoint"); //$NON-NLS-1$
 		element.setAttribute("id", vp.getID()); //$NON-NLS-1$
 		
@@ -215,8 +215,7 @@ public class MyViewpointManager {
 		
 		
 		for(EClass c : vpAux.getClassList()) {
-			String name2 = c.getName();
-			Element concept = new Element("concept").addContent(name2); //$NON-NLS-1$
+			Element concept = new Element("concept").addContent(c.getName()); //$NON-NLS-1$
 			
 			element.addContent(concept);
 			
